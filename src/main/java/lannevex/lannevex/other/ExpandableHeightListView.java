@@ -1,0 +1,26 @@
+package lannevex.lannevex.other;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.GridView;
+
+/** A grid that, expanded, is as tall as all its rows. */
+public class ExpandableHeightListView extends GridView {
+    private boolean expanded;
+
+    public ExpandableHeightListView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setExpanded(boolean expanded) {
+        this.expanded = expanded;
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (expanded) {
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+}
