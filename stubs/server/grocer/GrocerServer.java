@@ -11,9 +11,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.Map;
-import java.util.Set;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -116,17 +114,13 @@ public class GrocerServer {
     /** The categories under parent, with status "0" for one without subcategories, else "1". */
     private JSONArray categories(String parent) throws JSONException {
         JSONArray categories = catalog.getJSONArray("categories"), found = new JSONArray();
-        Set<String> parents = new HashSet<>();
-        for (int i = 0; i < categories.length(); i++) {
-            parents.add(categories.getJSONObject(i).getString("parent"));
-        }
         for (int i = 0; i < categories.length(); i++) {
             JSONObject c = categories.getJSONObject(i);
             String id = c.getString("category_id");
             if (c.getString("parent").equals(parent)) {
                 found.put(new JSONObject(c, new String[] {"category_id", "category_title"})
                         .put("category_image", IMAGES + "category/" + id + ".png")
-                        .put("category_status", parents.contains(id) ? "1" : "0"));
+                        .put("category_status", categories(id).length() > 0 ? "1" : "0"));
             }
         }
         return found;

@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
@@ -23,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class Launch {
     static GrocerServer server;
+    static ActivityController<MainActivity> controller;
     private static PausedExecutorService executor;
 
     @Test
@@ -40,9 +42,9 @@ public class Launch {
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
         executor = new PausedExecutorService();
         ShadowPausedAsyncTask.overrideExecutor(executor);
-        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
         settle();
-        return activity;
+        return controller.get();
     }
 
     /** Runs the main thread and the background work in turn until neither has any left. */

@@ -1,6 +1,7 @@
 package lannevex.lannevex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.ViewGroup;
@@ -15,6 +16,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -36,7 +38,6 @@ public class MainActivityTest {
     private void search(String text) {
         ((EditText) activity.findViewById(R.id.txt_search)).setText(text);
         activity.findViewById(R.id.img_search).performClick();
-        Launch.settle();
     }
 
     /** Taps the row of the grid that shows the title. */
@@ -59,19 +60,35 @@ public class MainActivityTest {
     }
 
     @Test
-    public void homeWithoutProductsShowsOnlyTheMessage() throws Exception {
+    public void homeWithoutProductsOrTitlesShowsOnlyTheMessage() throws Exception {
         activity = Launch.start(GrocerServer.catalog().put("products", new JSONArray()));
         assertEquals("No products found", ShadowToast.getTextOfLatestToast());
         assertEquals("", screen());
+        Launch.server.stop();
+        activity = Launch.start(GrocerServer.catalog().put("titles", new JSONArray()));
+        assertEquals("No value for title1", ShadowToast.getTextOfLatestToast());
+        assertEquals("", screen());
+    }
+
+    @Test
+    public void screensLeftWhileLoadingCloseQuietly() throws Exception {
+        activity = Launch.start(GrocerServer.catalog());
+        search("Milk");
+        activity.onBackPressed();
+        Launch.controller.destroy();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        Launch.settle();
     }
 
     @Test
     public void searchRefusesBlankTextShowsMatchesAndBackReturnsHome() throws Exception {
         activity = Launch.start(GrocerServer.catalog());
         search("   ");
+        Launch.settle();
         assertEquals("Enter product name", ((EditText) activity.findViewById(R.id.txt_search)).getError());
         assertEquals(0, activity.getFragmentManager().getBackStackEntryCount());
         search(" APPLE");
+        Launch.settle();
         assertEquals("  Green Apples\n  1.20\n  Red Apples\n  1.30\n", screen());
         assertEquals("2 found", ShadowToast.getTextOfLatestToast());
         activity.onBackPressed();

@@ -242,8 +242,11 @@ public class HomeFragment extends Fragment {
     public void onDetach() {
         super.onDetach();
         // The listener is cleared on detach so the fragment does not keep a reference to the old
-        // host; onButtonPressed then does nothing.
+        // host; onButtonPressed then does nothing. A running load's dialog is closed here.
         mListener = null;
+        if (pDialog != null) {
+            pDialog.dismiss();
+        }
     }
 
     /**
@@ -290,9 +293,8 @@ public class HomeFragment extends Fragment {
             Log.d("All Jobs: ", json.toString());
 
             try {
-                // A JSONException anywhere below stops parsing at that point: fields and lists
-                // already set keep their new values, the rest keep whatever they held before, and
-                // onPostExecute still runs with that mix.
+                // A JSONException anywhere below stops parsing at that point and makes the load a
+                // failure: onPostExecute then shows only the error.
                 status = json.getInt(TAG_SUCCESS);
                 message = json.getString(TAG_MESSAGE);
                 if (status == 1) {
@@ -366,15 +368,20 @@ public class HomeFragment extends Fragment {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                status = 0;
+                message = e.getMessage();
             }
             return null;
         }
 
         protected void onPostExecute(String file_url) {
             pDialog.dismiss();
+            // Once the fragment has left its activity there is no screen to fill.
+            if (getActivity() == null) {
+                return;
+            }
             // status is written by doInBackground and read here; AsyncTask runs onPostExecute
-            // after doInBackground returns, so the value seen is the one set by this request
-            // unless an earlier run left it at 1.
+            // after doInBackground returns, so the value seen is the one set by this request.
             if (status == 1) {
                 // Each slider URL gets its own ImageView with a placeholder drawable shown until
                 // ImageDownloaderTask finishes; the views are appended, so running the task again

@@ -75,11 +75,16 @@ public class ProductFragment extends Fragment {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                status = 0;
+                message = e.getMessage();
             }
             return null;
         }
 
         protected void onPostExecute(String file_url) {
+            if (getActivity() == null) {
+                return;
+            }
             if (status == 1) {
                 gridView.setAdapter(newAdapter());
             }
