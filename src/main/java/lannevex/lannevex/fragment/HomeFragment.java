@@ -139,17 +139,17 @@ public class HomeFragment extends Fragment {
         newmovieList = new ArrayList<Movie>();
         newmovieList1 = new ArrayList<Movie>();
         newmovieList2 = new ArrayList<Movie>();
-        txt_title = (TextView) rootView.findViewById(R.id.category_list_title);
-        gridView = (ExpandableHeightListView) rootView.findViewById(R.id.category_list);
-        txt_title1 = (TextView) rootView.findViewById(R.id.category_list_title1);
-        gridView1 = (GridView) rootView.findViewById(R.id.category_list1);
-        txt_title2 = (TextView) rootView.findViewById(R.id.category_list_title2);
-        gridView2 = (GridView) rootView.findViewById(R.id.category_list2);
-        txt_title3 = (TextView) rootView.findViewById(R.id.category_list_title3);
-        gridView3 = (GridView) rootView.findViewById(R.id.category_list3);
-        flipper = (ViewFlipper) rootView.findViewById(R.id.flipper1);
-        txt_search = (EditText) rootView.findViewById(R.id.txt_search);
-        img_search = (ImageView) rootView.findViewById(R.id.img_search);
+        txt_title = rootView.findViewById(R.id.category_list_title);
+        gridView = rootView.findViewById(R.id.category_list);
+        txt_title1 = rootView.findViewById(R.id.category_list_title1);
+        gridView1 = rootView.findViewById(R.id.category_list1);
+        txt_title2 = rootView.findViewById(R.id.category_list_title2);
+        gridView2 = rootView.findViewById(R.id.category_list2);
+        txt_title3 = rootView.findViewById(R.id.category_list_title3);
+        gridView3 = rootView.findViewById(R.id.category_list3);
+        flipper = rootView.findViewById(R.id.flipper1);
+        txt_search = rootView.findViewById(R.id.txt_search);
+        img_search = rootView.findViewById(R.id.img_search);
         // The category list is laid out in three columns and expanded to its full height instead
         // of scrolling on its own.
         gridView.setNumColumns(3);

@@ -19,7 +19,7 @@ public class CategoryListAdapter extends HomeProductListAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View view = super.getView(position, convertView, parent);
-        TextView price = (TextView) view.findViewById(R.id.price);
+        TextView price = view.findViewById(R.id.price);
         ((TextView) view.findViewById(R.id.parking_status)).setText(price.getText());
         price.setVisibility(View.GONE);
         return view;

@@ -42,7 +42,7 @@ public class HomeProductListAdapter extends BaseAdapter {
             convertView = activity.getLayoutInflater().inflate(R.layout.list_row, parent, false);
         }
         Movie m = movieItems.get(position);
-        ImageView thumbNail = (ImageView) convertView.findViewById(R.id.thumbnail);
+        ImageView thumbNail = convertView.findViewById(R.id.thumbnail);
         // The image is downloaded once per view and URL, not on every layout pass.
         if (!m.getThumbnailUrl().equals(thumbNail.getTag())) {
             thumbNail.setTag(m.getThumbnailUrl());
