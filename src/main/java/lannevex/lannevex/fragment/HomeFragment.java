@@ -190,9 +190,9 @@ public class HomeFragment extends Fragment {
             public void onItemClick(final AdapterView<?> parent, final View view,
                                     int position, long id) {
                 final String pid = ((TextView) view.findViewById(R.id.parking_id)).getText().toString();
-                final String pname = ((TextView) view.findViewById(R.id.parking_status)).getText().toString();
+                final String pstatus = ((TextView) view.findViewById(R.id.parking_status)).getText().toString();
                 // status "0" opens the product list, anything else the subcategories
-                if (pname.equals("0")) {
+                if (pstatus.equals("0")) {
                     Fragment fragment = new ProductFragment();
                     Bundle bundle2 = new Bundle();
                     bundle2.putString("category_id", pid);
@@ -302,13 +302,13 @@ public class HomeFragment extends Fragment {
                     // with the value 1; any other value leaves the previous data and only the
                     // message is shown.
                     int count = json.getInt("slidercount");
-                    JSONArray contacts = json.getJSONArray("slider");
+                    JSONArray slides = json.getJSONArray("slider");
                     // The array is sized from "slidercount" but filled from the length of
                     // "slider"; the loop below throws on a "slider" array longer than the count,
                     // and leaves null entries when it is shorter.
                     slider = new String[count];
-                    for (int i = 0; i < contacts.length(); i++) {
-                        JSONObject c = contacts.getJSONObject(i);
+                    for (int i = 0; i < slides.length(); i++) {
+                        JSONObject c = slides.getJSONObject(i);
                         slider[i] = c.getString("slider_image");
                     }
                     title1 = json.getString("title1");
@@ -374,7 +374,7 @@ public class HomeFragment extends Fragment {
             return null;
         }
 
-        protected void onPostExecute(String file_url) {
+        protected void onPostExecute(String result) {
             pDialog.dismiss();
             // Once the fragment has left its activity there is no screen to fill.
             if (getActivity() == null) {

@@ -81,7 +81,7 @@ public class ProductFragment extends Fragment {
             return null;
         }
 
-        protected void onPostExecute(String file_url) {
+        protected void onPostExecute(String result) {
             if (getActivity() == null) {
                 return;
             }
