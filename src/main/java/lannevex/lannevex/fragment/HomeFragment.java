@@ -260,12 +260,8 @@ public class HomeFragment extends Fragment {
      * Returns true only when the text has at least one non-whitespace character; an empty or blank
      * string gives false.
      */
-    private boolean isValidName(String pass) {
-        boolean S = false;
-        if (pass.trim().length() != 0) {
-            S = true;
-        }
-        return S;
+    private boolean isValidName(String name) {
+        return name.trim().length() != 0;
     }
 
     /**
